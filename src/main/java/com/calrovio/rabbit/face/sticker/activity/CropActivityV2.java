@@ -86,9 +86,9 @@ public class CropActivityV2 extends AppCompatActivity
 
                 if (iv_cropimage.getCroppedImage() == null){
                     finish();
+                    return;
                 }
-                // getCroppedImage() is called again here, and finish() above does not return, so
-                // this line still runs after it.
+                // getCroppedImage() is called again here to keep the crop.
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
 
                 Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
