@@ -93,6 +93,7 @@ public class CropActivityV2Test {
         String[] labels = {"Free", "1:1", "2:1", "3:2", "2:3", "4:3", "5:4", "4:5", "7:5", "5:7", "16:9", "9:16"};
         float[] ratios = {3f, 1f, 2f, 3f / 2, 2f / 3, 4f / 3, 5f / 4, 4f / 5, 7f / 5, 5f / 7, 16f / 9, 9f / 16};
         assertEquals(labels.length, ((RecyclerView) activity.findViewById(R.id.BottomMenuRecycleView)).getAdapter().getItemCount());
+        // Free (the picture's own 3:1) comes last, so it has to free the frame that the others locked.
         for (int i = labels.length - 1; i >= 0; i--) {
             assertEquals(labels[i], ((TextView) tap(activity, i)).getText().toString());
             Bitmap crop = activity.iv_cropimage.getCroppedImage();
