@@ -190,8 +190,8 @@ public class SaveActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // A pause before any ad has loaded marks that the user left; after that, back presses no
-        // longer show the rate dialog.
+        // A pause before any ad has loaded marks that the user left; after that, back leaves
+        // without the rate dialog.
         if (!is_ads_loaded) {
             is_return_to_activity = true;
         }
@@ -199,19 +199,24 @@ public class SaveActivity extends BaseActivity {
     private void showdialog() {
 
 
-        // If is_return_to_activity is true and rate_type is not -1, back does nothing.
+        // Back shows the rate dialog once; after it, or once the user has left, back goes to
+        // MainActivity.
         if (rate_type == -1) {
             rate_type = 1;
             ads.showInterstitial(MainActivity.class);
         }else{
             if(!is_return_to_activity){
+                is_return_to_activity = true;
                 try {
                     CalledClass.showRateMe(this);
                 } catch (Exception ignored) {
-                    // Only if the rate dialog throws does back go to MainActivity.
+                    // If the rate dialog throws, back goes to MainActivity at once.
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
                 }
+            } else {
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
             }
         }
 

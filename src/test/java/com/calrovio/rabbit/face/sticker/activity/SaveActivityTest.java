@@ -31,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,27 @@ public class SaveActivityTest {
 
         activity.findViewById(R.id.activity_save_back_img).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backLeavesAfterTheRateDialogOrAfterTheUserLeft() {
+        SaveActivity asked = open(savedPicture());
+        shadowOf(asked).resetIsFinishing();
+        shadowOf(asked).clearNextStartedActivities();
+        asked.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        asked.onBackPressed();
+        assertSame(rate, ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), nextStarted(asked));
+        assertTrue(asked.isFinishing());
+
+        SaveActivity left = Robolectric.buildActivity(SaveActivity.class, savedPicture()).setup().pause().resume().get();
+        shadowOf(left).resetIsFinishing();
+        shadowOf(left).clearNextStartedActivities();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        left.onBackPressed();
+        assertSame(consent, ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), nextStarted(left));
+        assertTrue(left.isFinishing());
     }
 }
