@@ -168,8 +168,7 @@ public class CropActivityV2 extends AppCompatActivity
                     }
                     Bitmap bit = Bitmap.createScaledBitmap(bitmap, w, h, false);
                     RelativeLayout.LayoutParams mLp = new RelativeLayout.LayoutParams(w, h);
-                    // -1 is RelativeLayout.TRUE, which turns the rule on.
-                    mLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    mLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                     rl_cropresize.setLayoutParams(mLp);
 
