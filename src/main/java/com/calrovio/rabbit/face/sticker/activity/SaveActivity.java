@@ -224,10 +224,10 @@ public class SaveActivity extends BaseActivity {
 
     public void instagram(View view) {
         // A launch intent exists only when Instagram is installed, so null means it is missing.
-        Intent whatsappIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+        Intent instagramIntent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
         PackageManager packageManager = context.getPackageManager();
-        if (whatsappIntent != null) {
-            if (bitmap != null && whatsappIntent.resolveActivity(packageManager) != null) {
+        if (instagramIntent != null) {
+            if (bitmap != null && instagramIntent.resolveActivity(packageManager) != null) {
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.setPackage("com.instagram.android");
