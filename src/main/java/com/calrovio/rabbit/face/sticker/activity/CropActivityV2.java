@@ -201,14 +201,14 @@ public class CropActivityV2 extends AppCompatActivity
      * the items.
      */
     private void loadMenu() {
-        MenuLoad obj = new MenuLoad(CropActivityV2.this);
+        MenuLoad menuLoad = new MenuLoad(CropActivityV2.this);
 
         BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
         mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
         BottomMenuRecyclerView.setAdapter(mbottomMenuAdapter);
-        BottomMenuList.addAll(obj.getBottomMenuCropList());
+        BottomMenuList.addAll(menuLoad.getBottomMenuCropList());
 
         mbottomMenuAdapter.notifyDataSetChanged();
     }
